@@ -1,0 +1,122 @@
+package com.ralverio.gpm.util;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * <b> Descripcion:</b><br>
+ * Esta clase utiliza la reflexion sobre las clases para poder
+ * realizar la invocacion de los metodos.<br>
+ * <h1><b><font color=red>Esta clase esta implementada como un
+ * singleton</font></h1></b>
+ * <br>
+ * <br>
+ */
+public class GPMReflection {
+
+    private static GPMLog gpmLog;
+
+    /**
+     * Instancia unica del reflection
+     */
+    private static GPMReflection gpmReflectionInstance = null;
+
+    /**
+     *
+     * <b> Descripcion:</b><br>
+     * Constructor de la clase
+     */
+    private GPMReflection() {
+
+        gpmLog.log("GPMReflection:GPMCache()");
+    }
+
+    /**
+    *
+    * <b> Descripcion:</b><br>
+    * Permite la creacion de una instancia de la clase
+    */
+    private static synchronized void createInstance() {
+
+        gpmLog.log("GPMReflection:createInstance()");
+        if(gpmReflectionInstance == null) {
+
+            gpmReflectionInstance = new GPMReflection();
+        }
+    }
+
+    /**
+     *
+     * <b> Descripcion:</b><br>
+     * Permite obtener la instancia necesaria
+     * @return GPMReflection instancia unica de la clase
+     */
+    public static GPMReflection getInstance() {
+
+        gpmLog = new GPMLog(null, GPMLog.LOGGIN_LOG4J);
+        gpmLog.log("GPMReflection:getInstance()");
+
+        if (gpmReflectionInstance == null) {
+
+            createInstance();
+        }
+        return gpmReflectionInstance;
+    }
+
+    /**
+     *
+     * <b> Descripcion:</b><br>
+     * Ejecuta por reflexion el metodo especificado en el parametro
+     * <code>methodName</code>.
+     * @param className Nombre de la clase y su paquete
+     * @param methodName Nombre del metodo a ser ejecutado.
+     * @param methodArguments Argumentos para el metodo.
+     * @param methodArgumentsTypes Tipo de los argumentos del metodo.
+     * @return Object resultado de la ejecucion del metodo.
+     */
+    public Object execute(String className, String methodName, Object[] methodArguments, Class[] methodArgumentsTypes) {
+
+        gpmLog.log("GPMReflection:getGPMCacheObject(" + className + ", " + methodName + ", " + methodArguments + ", " + methodArgumentsTypes+")");
+        Object returnObject = null;
+
+
+        if (className != null) {
+
+            try {
+
+                Object classObject = Class.forName(className).newInstance();
+                returnObject = classObject.getClass().getMethod(methodName,methodArgumentsTypes).invoke(classObject,methodArguments);
+            }
+            catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+            catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+            catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            }
+            catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+            catch (InstantiationException e) {
+                e.printStackTrace();
+            }
+        }
+        return returnObject;
+    }
+
+    /**
+     *
+     * <b> Descripcion:</b><br>
+     * Ejecuta por reflexion el metodo especificado
+     * <b>que no recibe argumentos</b>.
+     * @param className Nombre de la clase y su paquete
+     * @param methodName Nombre del metodo a ser ejecutado.
+     * @return Object resultado de la ejecucion del metodo.
+     */
+    public Object execute(String className, String methodName) {
+
+        gpmLog.log("GPMReflection:getGPMCacheObject(" + className + ", " + methodName +")");
+        return execute(className,methodName,null,null);
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralverio.gpm.util.helper;
+
+import java.lang.reflect.Method;
+
+import com.ralverio.gpm.util.GPMLog;
+
+import org.quartz.JobDataMap;
+import org.quartz.JobExecutionException;
+
+/**
+ * Runs a method named in the job data on a new instance of the given class, by reflection.
+ */
+public class GPMGenericJob extends GPMAbstractJob {
+
+	private Class jobClass;
+	private String jobMethodName;
+	private Class[] jobMethodArgumentsTypes;
+	private Object[] jobMethodArguments;
+	private GPMLog gpmLog = new GPMLog(this.getClass(),"LoggingLog4j");
+
+	public void execute(JobDataMap dataMap) throws JobExecutionException {
+		try {
+			// Obtener Clase Generica
+			jobClass = (Class) dataMap.get("jobClass");
+			// Obtener Nombre del Metodo de esa clase especifica
+			jobMethodName = dataMap.getString("jobMethodName");
+			// Obtener Types del Metodo de esa clase especifica
+			jobMethodArgumentsTypes = (Class[]) dataMap.get("jobMethodArgumentsTypes");
+			// Obtener Argumentos del Metodo de esa clase especifica
+			jobMethodArguments = (Object[]) dataMap.get("jobMethodArguments");
+			// Ejecutar Metodo de clase generica
+			Object classObject = jobClass.newInstance();
+			// The class needs a public no-argument constructor. getMethod finds only public
+			// methods whose parameter types match exactly.
+			Method method = classObject.getClass().getMethod(jobMethodName, jobMethodArgumentsTypes);
+			// The return value is discarded. Errors thrown by the called method arrive wrapped in
+			// InvocationTargetException.
+			method.invoke(classObject, jobMethodArguments);
+		} catch (Exception ex) {
+			gpmLog.log(new StringBuffer("Error ejecutando tarea ").append(jobClass.getName()).append(":\n").append(ex.toString()).toString(), "ERROR");
+			throw new JobExecutionException(new StringBuffer("Ejecutando tarea ").append(jobClass.getName()).toString(), ex);
+		}
+	}
+}
