@@ -403,9 +403,10 @@ public class GPMCron {
     		// Delays the first firing until startDate; simple triggers then repeat every interval
     		// from that moment.
     		trigger.setStartTime(startDate);
-        	// Gives the TriggerUtils triggers the same "<jobName>Trigger" name the cron ones
-        	// carry, which the reschedule methods look up.
+        	// Gives the TriggerUtils triggers the same "<jobName>Trigger" name and job name the
+        	// cron ones carry, which the reschedule methods look up and Quartz requires.
         	trigger.setName(new StringBuffer(jobName).append("Trigger").toString());
+        	trigger.setJobName(jobName);
     	}
     	// Null when the frequency code matched none of the constants.
     	return trigger;
