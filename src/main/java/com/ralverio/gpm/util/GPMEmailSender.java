@@ -5,6 +5,8 @@ import com.ralverio.gpm.util.helper.GPMEmailData;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Date;
 import java.util.Properties;
 
@@ -106,12 +108,16 @@ public class GPMEmailSender {
 				// Without a host, the JavaMail default for mail.smtp.host applies.
 				props.put("mail.smtp.host", gpmEmailData.getSmtpHost());
 			}
-			// getDefaultInstance returns one session shared by the whole JVM. The properties only
-			// take effect when it is first created, so a host given on a later call is not used.
-			Session session = Session.getDefaultInstance(props, null);
+			if (gpmEmailData.getSmtpPort() != null) {
+				props.put("mail.smtp.port", gpmEmailData.getSmtpPort());
+			}
+			if (gpmEmailData.getSmtpAuth() != null) {
+				props.put("mail.smtp.auth", gpmEmailData.getSmtpAuth());
+			}
+			// Each send gets its own session, so the host and port of this call are the ones used.
+			Session session = Session.getInstance(props, null);
 			if (gpmEmailData.getDebug() != null) {
-				// Only "true", in any case, turns debugging on. The setting stays on the shared
-				// session for later sends too.
+				// Only "true", in any case, turns debugging on.
 				session.setDebug(Boolean.valueOf(gpmEmailData.getDebug())
 						.booleanValue());
 			}
@@ -154,13 +160,12 @@ public class GPMEmailSender {
 				MimeBodyPart mbp = new MimeBodyPart();
 				// Sets the Mime type of the email message.
 				if (gpmEmailData.getHtmlFile() != null) {
-					// The body comes from the HTML file first, then the text file, then the text.
-					// With all three null, getText().toString() throws and the send fails with
-					// GPMException.
-					mbp.setContent(gpmEmailData.getHtmlFile().toString(),
+					// The body is the content of the HTML file first, then of the text file, then
+					// the text. A missing file, or all three null, fails the send with GPMException.
+					mbp.setContent(new String(Files.readAllBytes(Paths.get(gpmEmailData.getHtmlFile()))),
 							"text/html");
 				} else if (gpmEmailData.getTextFile() != null) {
-					mbp.setText(gpmEmailData.getTextFile().toString());
+					mbp.setText(new String(Files.readAllBytes(Paths.get(gpmEmailData.getTextFile()))));
 				} else {
 					mbp.setText(gpmEmailData.getText().toString());
 				}
@@ -168,7 +173,11 @@ public class GPMEmailSender {
 
 				msg.setContent(mp);
 				// Sends the email in the form
-				Transport.send(msg);
+				if ("true".equals(gpmEmailData.getSmtpAuth())) {
+					Transport.send(msg, gpmEmailData.getFromEmail(), gpmEmailData.getFromPassword());
+				} else {
+					Transport.send(msg);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Only the message and the caught exception's cause are passed on, not the
@@ -250,7 +259,13 @@ public class GPMEmailSender {
 			if (gpmEmailData.getSmtpHost() != null) {
 				props.put("mail.smtp.host", gpmEmailData.getSmtpHost());
 			}
-			Session session = Session.getDefaultInstance(props, null);
+			if (gpmEmailData.getSmtpPort() != null) {
+				props.put("mail.smtp.port", gpmEmailData.getSmtpPort());
+			}
+			if (gpmEmailData.getSmtpAuth() != null) {
+				props.put("mail.smtp.auth", gpmEmailData.getSmtpAuth());
+			}
+			Session session = Session.getInstance(props, null);
 			if (gpmEmailData.getDebug() != null) {
 				session.setDebug(Boolean.valueOf(gpmEmailData.getDebug())
 						.booleanValue());
@@ -292,10 +307,10 @@ public class GPMEmailSender {
 				MimeBodyPart mbp = new MimeBodyPart();
 				// Sets the Mime type of the email message.
 				if (gpmEmailData.getHtmlFile() != null) {
-					mbp.setContent(gpmEmailData.getHtmlFile().toString(),
+					mbp.setContent(new String(Files.readAllBytes(Paths.get(gpmEmailData.getHtmlFile()))),
 							"text/html");
 				} else if (gpmEmailData.getTextFile() != null) {
-					mbp.setText(gpmEmailData.getTextFile().toString());
+					mbp.setText(new String(Files.readAllBytes(Paths.get(gpmEmailData.getTextFile()))));
 				} else {
 					mbp.setText(gpmEmailData.getText().toString());
 				}
@@ -334,7 +349,11 @@ public class GPMEmailSender {
 				msg.setContent(mp);
 
 				// Sends the email in the form
-				Transport.send(msg);
+				if ("true".equals(gpmEmailData.getSmtpAuth())) {
+					Transport.send(msg, gpmEmailData.getFromEmail(), gpmEmailData.getFromPassword());
+				} else {
+					Transport.send(msg);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw new GPMException(e.getMessage(), e.getCause());
@@ -365,7 +384,13 @@ public class GPMEmailSender {
 			if (gpmEmailData.getSmtpHost() != null) {
 				props.put("mail.smtp.host", gpmEmailData.getSmtpHost());
 			}
-			Session session = Session.getDefaultInstance(props, null);
+			if (gpmEmailData.getSmtpPort() != null) {
+				props.put("mail.smtp.port", gpmEmailData.getSmtpPort());
+			}
+			if (gpmEmailData.getSmtpAuth() != null) {
+				props.put("mail.smtp.auth", gpmEmailData.getSmtpAuth());
+			}
+			Session session = Session.getInstance(props, null);
 			if (gpmEmailData.getDebug() != null) {
 				session.setDebug(Boolean.valueOf(gpmEmailData.getDebug())
 						.booleanValue());
@@ -407,10 +432,10 @@ public class GPMEmailSender {
 				MimeBodyPart mbp = new MimeBodyPart();
 				// Sets the Mime type of the email message.
 				if (gpmEmailData.getHtmlFile() != null) {
-					mbp.setContent(gpmEmailData.getHtmlFile().toString(),
+					mbp.setContent(new String(Files.readAllBytes(Paths.get(gpmEmailData.getHtmlFile()))),
 							"text/html");
 				} else if (gpmEmailData.getTextFile() != null) {
-					mbp.setText(gpmEmailData.getTextFile().toString());
+					mbp.setText(new String(Files.readAllBytes(Paths.get(gpmEmailData.getTextFile()))));
 				} else {
 					mbp.setText(gpmEmailData.getText().toString());
 				}
@@ -433,7 +458,11 @@ public class GPMEmailSender {
 				msg.setContent(mp);
 
 				// Sends the email in the form
-				Transport.send(msg);
+				if ("true".equals(gpmEmailData.getSmtpAuth())) {
+					Transport.send(msg, gpmEmailData.getFromEmail(), gpmEmailData.getFromPassword());
+				} else {
+					Transport.send(msg);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw new GPMException(e.getMessage(), e.getCause());
