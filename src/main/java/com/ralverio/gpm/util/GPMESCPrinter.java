@@ -622,9 +622,9 @@ public class GPMESCPrinter {
 		textToPrintSize = textToPrintSize * 2;
 		String[] textToPrintArray = new String[numLinesXPage];
 		for (int i = 0, j = 0; i < numLinesXPage; j++) {
-			// While lines remain, i must leave room for i + 1. An odd numLinesXPage smaller than
-			// twice the list size makes that write fall outside the array.
-			if(i < textToPrintSize){
+			// A line is written only while it and its newline both fit; with an odd
+			// numLinesXPage the last slot gets a single newline.
+			if(i < textToPrintSize && i + 1 < numLinesXPage){
 				textToPrintArray[i] = (String) textToPrint.get(j);
 				textToPrintArray[i + 1] = PRINTER_ENTER;
 				i = i + 2;

@@ -1,0 +1,122 @@
+package com.ralverio.gpm.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ralverio.gpm.util.exceptions.GPMException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The printer's stand-in is a pseudo-terminal made by socat, which writes all it receives to
+ * printed.bin; gnu.io finds it through the gnu.io.rxtx.SerialPorts property.
+ */
+public class GPMESCPrinterTest {
+
+	private static final byte[] INIT = { 27, 64 };
+	private static final byte[] END = { 27, 105 };
+	private static final String[] PARAMS = { "9600", "8", "1", "0" };
+
+	private static File dir;
+	private static File printed;
+	private static Process socat;
+	private static String port;
+
+	@BeforeClass
+	public static void startSocat() throws Exception {
+		dir = Files.createTempDirectory("gpm-printer").toFile();
+		printed = new File(dir, "printed.bin");
+		File link = new File(dir, "ttyGPM");
+		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + link,
+				"SYSTEM:cat > " + printed).inheritIO().start();
+		for (int i = 0; i < 50 && !(link.exists() && printed.exists()); i++) {
+			Thread.sleep(100);
+		}
+		port = link.getCanonicalPath();
+		System.setProperty("gnu.io.rxtx.SerialPorts", port);
+	}
+
+	@AfterClass
+	public static void stopSocat() {
+		socat.destroy();
+	}
+
+	private static byte[] bytes(Object... parts) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (Object part : parts) {
+			out.write(part instanceof String ? ((String) part).getBytes() : (byte[]) part);
+		}
+		return out.toByteArray();
+	}
+
+	/** Waits until the stand-in has received the expected bytes after those it already held. */
+	private static void assertPrinted(long before, byte[] expected) throws Exception {
+		for (int i = 0; i < 50 && printed.length() < before + expected.length; i++) {
+			Thread.sleep(100);
+		}
+		byte[] all = Files.readAllBytes(printed.toPath());
+		assertArrayEquals(expected, Arrays.copyOfRange(all, (int) before, all.length));
+	}
+
+	@Test
+	public void printOpensThePortWritesInOrderAndClosesIt() throws Exception {
+		long before = printed.length();
+		GPMESCPrinter printer = GPMESCPrinter.getInstance();
+		printer.print(port, "GPMTest", INIT, END, new Object[] { "Linea 1\n", null, "Linea 2\n" }, PARAMS, 0, 0, 0);
+		assertPrinted(before, bytes(INIT, "Linea 1\nLinea 2\n", END));
+		assertFalse(printer.closePort());
+	}
+
+	@Test
+	public void printValesAndTransmitWriteOnThePortAlreadyOpen() throws Exception {
+		long before = printed.length();
+		GPMESCPrinter printer = GPMESCPrinter.getInstance();
+		assertTrue(printer.openPort(port, "GPMTest"));
+		printer.print(INIT, END, new Object[] { "Ticket\n" }, PARAMS, 0, 0, 0);
+		printer.printVales(null, null, INIT, END, new Object[] { "Vale\n" }, null, 0, 0, 0);
+		printer.transmit(null, null, INIT, null);
+		assertTrue(printer.closePort());
+		assertFalse(printer.closePort());
+		assertPrinted(before, bytes(INIT, "Ticket\n", END, INIT, "Vale\n", END, INIT));
+	}
+
+	@Test
+	public void openPortOnAMissingPortEndsInGPMException() {
+		try {
+			GPMESCPrinter.getInstance().openPort(new File(dir, "noExiste").getPath(), "GPMTest");
+			fail("a missing port was opened");
+		} catch (GPMException expected) {
+		}
+	}
+
+	@Test
+	public void linesAndSequencesAreArrangedForThePrinter() {
+		GPMESCPrinter printer = GPMESCPrinter.getInstance();
+		List lines = Arrays.asList("A", "B");
+		assertArrayEquals(new String[] { "A", "B" }, printer.getArregloStringTextToPrint(lines));
+		assertArrayEquals(new String[] { "A", "\n", "B", "\n" }, printer.getArregloStringTextToPrintAndAddEnter(lines));
+		assertArrayEquals(new String[] { "A", "\n", "B", "\n", "\n", "\n" }, printer.getArregloStringTextToPrintAndAddEnterAndNumLines(lines, 6));
+		assertArrayEquals(new byte[] { 10, -1 }, printer.getArregloByteSecuencias(new String[] { " 10", "-1" }));
+		try {
+			printer.getArregloByteSecuencias(new String[] { "27", "200" });
+			fail("200 was taken as a byte");
+		} catch (NumberFormatException expected) {
+		}
+	}
+
+	@Test
+	public void anOddPageDropsTheLinesThatDoNotFit() {
+		assertArrayEquals(new String[] { "A", "\n", "B", "\n", "\n" },
+				GPMESCPrinter.getInstance().getArregloStringTextToPrintAndAddEnterAndNumLines(Arrays.asList("A", "B", "C"), 5));
+	}
+}
