@@ -1,11 +1,21 @@
 package com.ralverio.gpm.util;
 
 import java.io.Serializable;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Clase padre de los objetos de datos de negocio.
@@ -18,6 +28,11 @@ public class GPMData implements Serializable{
 	 * Llave de serializacion de la clase.
 	 */
 	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * Espacio de nombres del sobre SOAP 1.1.
+	 */
+	private static final String SOAP_ENVELOPE_NAMESPACE = "http://schemas.xmlsoap.org/soap/envelope/";
 	
 	/**
 	 * Mapa de Atributos del Objeto.
@@ -101,6 +116,13 @@ public class GPMData implements Serializable{
 	public String xml(){
 		gpmLog.log(new StringBuffer(this.getClass().getName()).append(":xml()").toString());
 		String gpmDataXML = null;
+		try {
+			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			document.appendChild(createDataElement(document));
+			gpmDataXML = transform(document);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return gpmDataXML;
 	}
 	
@@ -111,7 +133,60 @@ public class GPMData implements Serializable{
 	public String soap(){
 		gpmLog.log(new StringBuffer(this.getClass().getName()).append(":soap()").toString());
 		String gpmDataSOAP = null;
+		try {
+			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			Element envelope = document.createElementNS(SOAP_ENVELOPE_NAMESPACE, "soapenv:Envelope");
+			Element body = document.createElementNS(SOAP_ENVELOPE_NAMESPACE, "soapenv:Body");
+			body.appendChild(createDataElement(document));
+			envelope.appendChild(body);
+			document.appendChild(envelope);
+			gpmDataSOAP = transform(document);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return gpmDataSOAP;
+	}
+	
+	/**
+	 * Crea el elemento con los atributos y valores de la clase que extiende de GPMData, los mismos
+	 * que muestra print().
+	 * @param document Document documento en el que se crea el elemento.
+	 * @return Element elemento con el nombre de la clase y un elemento por atributo.
+	 * @throws Exception.
+	 */
+	private Element createDataElement(Document document) throws Exception {
+		Class classData = this.getClass();
+		Element dataElement = document.createElement(classData.getSimpleName());
+		Field[] fields = classData.getDeclaredFields();
+		for (int i = 0; i < fields.length; i++) {
+			String fieldName = fields[i].getName();
+			String methodName = new StringBuffer("get").append(fieldName.substring(0, 1).toUpperCase()).append(fieldName.substring(1)).toString();
+			Method method = null;
+			try {
+				method = classData.getDeclaredMethod(methodName, null);
+			} catch (NoSuchMethodException e) {
+				continue;
+			}
+			Element fieldElement = document.createElement(fieldName);
+			Object value = method.invoke(this, null);
+			if (value != null) {
+				fieldElement.setTextContent(String.valueOf(value));
+			}
+			dataElement.appendChild(fieldElement);
+		}
+		return dataElement;
+	}
+	
+	/**
+	 * Serializa el documento.
+	 * @param document Document documento a serializar.
+	 * @return String documento como texto.
+	 * @throws TransformerException.
+	 */
+	private String transform(Document document) throws TransformerException {
+		StringWriter writer = new StringWriter();
+		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(writer));
+		return writer.toString();
 	}
 	
 	/**
