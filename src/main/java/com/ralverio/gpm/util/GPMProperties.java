@@ -201,8 +201,6 @@ public class GPMProperties{
 
     	gpmLog.log("GPMProperties:loadFile()");
 
-        properties.clear();
-
         try {
             properties.load(new FileInputStream(pathProperties+System.getProperty("file.separator")+nameFile));
         }

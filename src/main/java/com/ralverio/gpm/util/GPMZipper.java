@@ -155,7 +155,9 @@ public class GPMZipper {
 
 			System.err.println(new StringBuffer("Extrayendo archivo: ").append(
 					entry.getName()).toString());
-			// The target's parent directory must already exist from an earlier directory entry.
+			// Creates the target's missing parent directories; the archives that
+			// compressAllFilesToDir makes carry no directory entries.
+			new File(new StringBuffer(String.valueOf(destinationPath)).append(entry.getName()).toString()).getParentFile().mkdirs();
 			copyInputStream(zipFile.getInputStream(entry),
 					new BufferedOutputStream(new FileOutputStream(
 							new StringBuffer(String.valueOf(destinationPath)).append(
