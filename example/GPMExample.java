@@ -41,7 +41,7 @@ public class GPMExample {
 		GPMSQLData data = new GPMSQLData();
 		data.setWhere("path='" + path.getPath() + "'");
 		data.setNumberOfPage(1);
-		System.out.println("Datos: " + data.print());
+		System.out.println("Datos: " + data.xml());
 
 		GPMCron cron = new GPMCron();
 		cron.addGenericJob(Tick.class, "tick", new Class[] { String.class }, new Object[] { path.getPath() }, "0/1 * * * * ?");

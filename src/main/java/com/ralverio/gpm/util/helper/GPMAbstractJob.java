@@ -16,15 +16,12 @@ public abstract class GPMAbstractJob implements Job {
 	}
 
 	/**
-	 * Ejecuta la tarea con la informacion enviada al programarla.
-	 * @param dataMap JobDataMap informacion de la tarea.
-	 * @throws JobExecutionException.
+	 * Runs the job with the data it was scheduled with.
 	 */
 	public abstract void execute(JobDataMap dataMap) throws JobExecutionException;
 
 	/**
-	 * Nombre propio del Job; null hace que GPMCron use el nombre de la clase.
-	 * @return String nombre del Job.
+	 * The job's own name; null makes GPMCron use the class name.
 	 */
 	public String getJobName() {
 		return null;
