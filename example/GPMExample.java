@@ -8,8 +8,8 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Ejemplo de uso de GPM util: comprime la carpeta dada, calcula el MD5 de su nombre, describe un
- * objeto de datos y programa una tarea cada segundo con GPMCron.
+ * Ejemplo de uso de GPM util: comprime la carpeta dada, calcula el MD5 de su nombre, escribe un
+ * objeto de datos como XML y programa una tarea cada segundo con GPMCron.
  */
 public class GPMExample {
 
