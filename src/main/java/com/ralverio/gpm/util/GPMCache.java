@@ -20,7 +20,7 @@ public class GPMCache {
 	/**
 	 * Instancia de tipo singleton de la clase GPMCache.
 	 */
-	private static GPMCache gpmCacheInstance = null;
+	private static volatile GPMCache gpmCacheInstance = null;
 	
 	/**
 	 * Componente de caché de GPM.
@@ -154,9 +154,9 @@ public class GPMCache {
 	@SuppressWarnings("unchecked")
 	public void deleteCache(){
 		gpmLog.log("GPMCache:deleteCache()");
-		// After this, getInstance must be called again before the cache is used; the map exists
-		// only once the constructor runs again.
+		// The next getInstance builds a new instance; an instance obtained earlier goes on with an
+		// empty map.
 		gpmCacheInstance = null;
-		gpmCacheMap = null;
+		gpmCacheMap = new GPMHashMapCache();
 	}
 }

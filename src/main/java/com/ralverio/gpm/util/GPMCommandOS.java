@@ -47,9 +47,10 @@ public class GPMCommandOS extends Thread{
 	 */
 	public void run(){
 		try {
-			// The process is neither awaited nor its output read; only a failure to launch is
-			// reported.
-			this.runtime.exec(commands);
+			// The process is not awaited; its output goes to this program's own, so a command that
+			// writes a lot does not block. Only a failure to launch is reported.
+			new ProcessBuilder(commands).redirectOutput(ProcessBuilder.Redirect.INHERIT)
+					.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		} catch (IOException e) {
 			System.err.println("ERROR EN EJECUCION DE COMANDO...");
 			e.printStackTrace();

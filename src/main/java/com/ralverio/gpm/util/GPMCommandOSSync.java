@@ -1,7 +1,10 @@
 package com.ralverio.gpm.util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -33,6 +36,25 @@ public class GPMCommandOSSync{
 			// With an array, the first element is the program and the rest are its arguments, with
 			// no shell parsing of the text.
 			p = this.runtime.exec(this.commands);								
+			// Standard error is read aside while standard output is read, so a command that
+			// writes a lot to it does not block.
+			final InputStream errorStream = p.getErrorStream();
+			final ByteArrayOutputStream errorBytes = new ByteArrayOutputStream();
+			Thread errorReader = new Thread() {
+				public void run() {
+					try {
+						byte[] buffer = new byte[1024];
+						int len;
+						while ((len = errorStream.read(buffer)) >= 0) {
+							errorBytes.write(buffer, 0, len);
+						}
+						errorStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			};
+			errorReader.start();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line = new String();
 			// Reads standard output until the process closes it, so this call blocks for as long
@@ -42,10 +64,11 @@ public class GPMCommandOSSync{
 				// Lines are joined with no separator; output "a" then "b" yields "ab".
 				response += line; 
 			}
-			// exitValue throws if the process has not terminated yet; the general catch below then
-			// reports it and the stdout read so far is still returned.
-			if(p.exitValue() != 0){
-				reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+			reader.close();
+			// Waits for the command to end and for all of its error output.
+			errorReader.join();
+			if(p.waitFor() != 0){
+				reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errorBytes.toByteArray())));
 				line = new String();
 				while((line = reader.readLine()) != null){
 					System.out.println(line);

@@ -175,7 +175,11 @@ public class GPMCron {
         job.setJobDataMap(jobParams);
             
         // Elimina el Job del Scheduler si es que ya lo tiene para crear uno nuevo.
-        getScheduler().deleteJob(jobName, null);
+        // Without a trigger (a frequency code that matched no constant) the existing job stays
+        // and scheduleJob rejects the new one.
+        if (trigger != null) {
+        	getScheduler().deleteJob(jobName, null);
+        }
         // Deleting first lets a job with the same name be re-added; Quartz rejects a second job
         // stored under an existing name.
         getScheduler().scheduleJob(job, trigger);
@@ -332,7 +336,10 @@ public class GPMCron {
 			jobDetail.setJobDataMap(new JobDataMap(jobData));
 		}		
 		// Elimina el Job del Scheduler si es que ya lo tiene para crear uno nuevo.
-        getScheduler().deleteJob(jobName, null);
+		// Without a trigger the existing job stays and scheduleJob rejects the new one.
+		if (trigger != null) {
+			getScheduler().deleteJob(jobName, null);
+		}
         getScheduler().scheduleJob(jobDetail, trigger);
         gpmLog.log(new StringBuffer("Creado Job ").append(jobName).toString());
     }
@@ -428,8 +435,7 @@ public class GPMCron {
      * @throws Exception
      */
     public void shutdown(boolean waitForJobsFinalization) throws Exception {
-    	// _scheduler still holds the stopped scheduler, so getScheduler keeps returning it
-    	// afterwards.
+    	// A stopped scheduler cannot start again; getScheduler creates a new one afterwards.
     	getScheduler().shutdown(waitForJobsFinalization);
     	gpmLog.log("Programador de tareas detenido.");
     }
@@ -440,8 +446,8 @@ public class GPMCron {
      */
     public Scheduler getScheduler() throws SchedulerException{
     	// Static, so every GPMCron instance shares one scheduler; StdSchedulerFactory reads its
-    	// default configuration on first use.
-    	if(_scheduler == null){
+    	// default configuration on first use and after a shutdown.
+    	if(_scheduler == null || _scheduler.isShutdown()){
 			SchedulerFactory schedulerFactory = new StdSchedulerFactory();
             _scheduler = schedulerFactory.getScheduler();
 		}

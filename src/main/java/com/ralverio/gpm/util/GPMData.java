@@ -104,6 +104,11 @@ public class GPMData implements Serializable{
 					}
 				}
 			}
+			// When the last field has no getter, the separator left after the field before it is
+			// taken off.
+			if(method == null && gpmDataPrint.toString().endsWith(", ")){
+				gpmDataPrint.setLength(gpmDataPrint.length() - 2);
+			}
 			gpmDataPrint.append("]");
 		}
 		return gpmDataPrint.toString();

@@ -184,12 +184,13 @@ public class GPMESCPrinter {
 				if (initESC != null) {
 					try {
 						// writeInOutput returns true or throws, so this loop never sleeps. A
-						// failed write is printed and the text is still sent.
+						// failed write ends the job with GPMException before the text is sent.
 						while (!writeInOutput(outputStream, initESC)) {
 							Thread.sleep(10);
 						}
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						throw new GPMException(e1.getMessage());
 					}
 				}
 
@@ -217,8 +218,8 @@ public class GPMESCPrinter {
 							} catch (Exception e1) {
 								e1.printStackTrace();
 								// After a failed line the init sequence is written again and
-								// printing goes on with the next entry. With initESC null that
-								// write fails too and is only printed.
+								// the job ends with GPMException. With initESC null that write
+								// fails too and is only printed.
 								try {
 									while (!writeInOutput(outputStream,
 											initESC)) {
@@ -229,6 +230,7 @@ public class GPMESCPrinter {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+								throw new GPMException(e1.getMessage());
 							}
 						}
 						try {
@@ -254,6 +256,7 @@ public class GPMESCPrinter {
 						}
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						throw new GPMException(e1.getMessage());
 					}
 				}
 				// Close and flush the ouputstream

@@ -37,8 +37,8 @@ public class GPMLog implements Serializable {
     public static final String LOGGIN_LOG4J = "LoggingLog4j";
 
 
-    private static Logger loggingLogger;
-    private static org.apache.log4j.Logger log4jLogger;
+    private transient Logger loggingLogger;
+    private transient org.apache.log4j.Logger log4jLogger;
 
     private String logType = null;
 

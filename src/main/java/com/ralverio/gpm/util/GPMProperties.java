@@ -24,7 +24,7 @@ public class GPMProperties{
     /**
      * GPMLog que se utilizar\u00e1 para mostrar los diferentes mensajes del comportamiento.
      */
-    private GPMLog gpmLog;
+    private GPMLog gpmLog = new GPMLog(this.getClass(), GPMLog.LOGGIN_LOG4J);
 
     /**
      * Propiedades cargadas en cache.
@@ -120,7 +120,9 @@ public class GPMProperties{
                 }
             }
             else {
-                properties.load(new FileInputStream(filePropertiesSystem));
+                FileInputStream fileInputStream = new FileInputStream(filePropertiesSystem);
+                properties.load(fileInputStream);
+                fileInputStream.close();
             }
         }
         catch (FileNotFoundException e) {
@@ -202,7 +204,9 @@ public class GPMProperties{
     	gpmLog.log("GPMProperties:loadFile()");
 
         try {
-            properties.load(new FileInputStream(pathProperties+System.getProperty("file.separator")+nameFile));
+            FileInputStream fileInputStream = new FileInputStream(pathProperties+System.getProperty("file.separator")+nameFile);
+            properties.load(fileInputStream);
+            fileInputStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();

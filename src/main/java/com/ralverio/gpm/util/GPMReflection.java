@@ -1,5 +1,7 @@
 package com.ralverio.gpm.util;
 
+import com.ralverio.gpm.util.exceptions.GPMException;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**
@@ -72,8 +74,9 @@ public class GPMReflection {
      * @param methodArguments Argumentos para el metodo.
      * @param methodArgumentsTypes Tipo de los argumentos del metodo.
      * @return Object resultado de la ejecucion del metodo.
+     * @throws GPMException si la clase o el metodo no existen o el metodo falla.
      */
-    public Object execute(String className, String methodName, Object[] methodArguments, Class[] methodArgumentsTypes) {
+    public Object execute(String className, String methodName, Object[] methodArguments, Class[] methodArgumentsTypes) throws GPMException {
 
         gpmLog.log("GPMReflection:getGPMCacheObject(" + className + ", " + methodName + ", " + methodArguments + ", " + methodArgumentsTypes+")");
         Object returnObject = null;
@@ -88,18 +91,23 @@ public class GPMReflection {
             }
             catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                throw new GPMException(e.getMessage(), e);
             }
             catch (IllegalAccessException e) {
                 e.printStackTrace();
+                throw new GPMException(e.getMessage(), e);
             }
             catch (NoSuchMethodException e) {
                 e.printStackTrace();
+                throw new GPMException(e.getMessage(), e);
             }
             catch (InvocationTargetException e) {
                 e.printStackTrace();
+                throw new GPMException(e.getMessage(), e);
             }
             catch (InstantiationException e) {
                 e.printStackTrace();
+                throw new GPMException(e.getMessage(), e);
             }
         }
         return returnObject;
@@ -113,8 +121,9 @@ public class GPMReflection {
      * @param className Nombre de la clase y su paquete
      * @param methodName Nombre del metodo a ser ejecutado.
      * @return Object resultado de la ejecucion del metodo.
+     * @throws GPMException si la clase o el metodo no existen o el metodo falla.
      */
-    public Object execute(String className, String methodName) {
+    public Object execute(String className, String methodName) throws GPMException {
 
         gpmLog.log("GPMReflection:getGPMCacheObject(" + className + ", " + methodName +")");
         return execute(className,methodName,null,null);

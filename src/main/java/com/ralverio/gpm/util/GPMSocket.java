@@ -1,5 +1,7 @@
 package com.ralverio.gpm.util;
 
+import com.ralverio.gpm.util.exceptions.GPMException;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -57,8 +59,9 @@ public class GPMSocket {
 	 * Envia el mensaje SOAP por el socket.
 	 * @param message Mensaje SOAP xml.
 	 * @return String Mensaje obtenido.
+	 * @throws GPMException si no se puede conectar, escribir o leer el socket.
 	 */
-	public String sendSocketSOAPMessage(String message) {
+	public String sendSocketSOAPMessage(String message) throws GPMException {
 
 		gpmLog.log("GPMSocket:sendSocketSOAPMessage()");
 		String messageReturn="";
@@ -69,7 +72,7 @@ public class GPMSocket {
 			
 			socket = new Socket(ip,port);
 			inputChannel = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-			outputChannel = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()), true);
+			outputChannel = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), true);
 
 			soapMessage += message;
 			outputChannel.println(soapMessage);
@@ -88,10 +91,22 @@ public class GPMSocket {
 			e.printStackTrace();			
 		}
 		catch(UnknownHostException e) {
-			e.printStackTrace();			
+			e.printStackTrace();
+			throw new GPMException(e.getMessage(), e);
 		}
 		catch(IOException e) {
-			e.printStackTrace();			
+			e.printStackTrace();
+			throw new GPMException(e.getMessage(), e);
+		}
+		finally {
+			// The socket is closed also when writing or reading fails.
+			try {
+				if (socket != null) {
+					socket.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return messageReturn;
 	}
@@ -116,6 +131,7 @@ public class GPMSocket {
 			+ "User-Agent: Jakarta Commons-HttpClient/3.0.1\n"
 			+ "Host: " + ip + ":"+port + "\n"
 			+ "Content-Length: " + contentLength+"\n"
+			+ "Connection: close\n"
 			+ "\n";
 		
 		return headerSoapMessage;

@@ -78,8 +78,8 @@ public class GPMValidationData {
 	}
 
 	/**
-	 * A null pattern uses DEFAULT_DATE_FORMAT. Text that does not match returns null after the
-	 * stack trace is printed.
+	 * A null pattern uses DEFAULT_DATE_FORMAT. A null value, or text that does not match, returns
+	 * null; the latter after the stack trace is printed.
 	 */
 	public Date validateDataDate(Object gpmDataValue, Object datePattern) {
 		if (datePattern == null) {
@@ -90,7 +90,9 @@ public class GPMValidationData {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat();
 		simpleDateFormat.applyPattern((String) datePattern);
 		try {
-			dateObject = simpleDateFormat.parse((String) gpmDataValue);
+			if (gpmDataValue != null) {
+				dateObject = simpleDateFormat.parse((String) gpmDataValue);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package com.ralverio.gpm.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -15,7 +16,7 @@ public class GPMXMLConfiguration {
 	/**
 	 * Log de la clase
 	 */
-	private GPMLog gpmLog;
+	private GPMLog gpmLog = new GPMLog(getClass(), "LoggingLog4j");
 	private XMLConfiguration xmlConfigurator;
 
 	public GPMXMLConfiguration() {
@@ -39,8 +40,6 @@ public class GPMXMLConfiguration {
 	 * @param configFile
 	 **/
 	public GPMXMLConfiguration loadClassLoaderXMLConfigurator(String configFile) {
-		// gpmLog is only created by the two load methods, so getProperty and getNumeroPropiedades
-		// need a load call first.
 		gpmLog = new GPMLog(getClass(), "LoggingLog4j");
 		gpmLog.log(
 				new StringBuffer("GPMXMLConfiguration:loadClassLoaderXMLConfigurator(")
@@ -67,11 +66,16 @@ public class GPMXMLConfiguration {
 						.append(inputStream).append(")").toString());
 		try {
 			xmlConfigurator.load(inputStream);
-			// The stream is closed here only when load succeeds; if load fails it is left open.
 			inputStream.close();
 			return this;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The stream is closed also when load fails.
+			try {
+				inputStream.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 			return null;
 		}
 	}

@@ -31,8 +31,7 @@ public class GPMZipper {
 	}
 
 	/**
-	 * Entry names start with the directory's own name. Zipping "in" gives names like "in" +
-	 * separator + "a.txt".
+	 * Entry names start with the directory's own name. Zipping "in" gives names like "in/a.txt".
 	 */
 	public static ByteArrayOutputStream compressAllFilesToDir(String directoryPath) throws Exception {
 		File file = new File(directoryPath);
@@ -104,12 +103,11 @@ public class GPMZipper {
 			File[] fileArray = file.listFiles();
 			if (fileArray != null) {
 				for (int i = 0; i < fileArray.length; i++) {
-					// The child prefix is the parent prefix plus this directory's name plus the
-					// platform separator. For example "" becomes "in/", then "in/sub/", with "\"
-					// on Windows.
+					// The child prefix is the parent prefix plus this directory's name plus "/",
+					// the zip format's separator. For example "" becomes "in/", then "in/sub/".
 					zipFile(new StringBuffer(String.valueOf(internalZipPath)).append(
 							file.getName()).append(
-							System.getProperty("file.separator")).toString(),
+							"/").toString(),
 							zip, fileArray[i]);
 
 					System.out.println(new StringBuffer(

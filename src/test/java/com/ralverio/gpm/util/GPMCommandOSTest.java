@@ -14,11 +14,12 @@ public class GPMCommandOSTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	@Test
+	@Test(timeout = 10000)
 	public void syncReturnsTheStandardOutputLinesJoined() {
 		GPMCommandOSSync command = new GPMCommandOSSync();
 		assertEquals("ab", command.executeOS(new String[] { "printf", "a\\nb\\n" }));
 		assertEquals("salida", command.executeOS(new String[] { "sh", "-c", "echo salida; echo error >&2; exit 3" }));
+		assertEquals("fin", command.executeOS(new String[] { "sh", "-c", "head -c 200000 /dev/zero >&2; echo fin" }));
 	}
 
 	@Test

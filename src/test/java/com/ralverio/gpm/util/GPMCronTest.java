@@ -15,8 +15,7 @@ import org.junit.Test;
 import org.quartz.JobDataMap;
 
 /**
- * Every use of GPMCron's static scheduler stays in this class: it cannot start again after
- * shutdown in the same JVM.
+ * Every use of GPMCron's static scheduler stays in this class, which shuts it down once at the end.
  */
 public class GPMCronTest {
 

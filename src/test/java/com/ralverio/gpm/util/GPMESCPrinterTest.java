@@ -31,24 +31,33 @@ public class GPMESCPrinterTest {
 	private static File printed;
 	private static Process socat;
 	private static String port;
+	private static Process unplugged;
+	private static String unpluggedPort;
+
+	private static Process socat(File link, File printed) throws Exception {
+		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + link,
+				"SYSTEM:cat > " + printed).inheritIO().start();
+		for (int i = 0; i < 50 && !(link.exists() && printed.exists()); i++) {
+			Thread.sleep(100);
+		}
+		return socat;
+	}
 
 	@BeforeClass
 	public static void startSocat() throws Exception {
 		dir = Files.createTempDirectory("gpm-printer").toFile();
 		printed = new File(dir, "printed.bin");
-		File link = new File(dir, "ttyGPM");
-		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + link,
-				"SYSTEM:cat > " + printed).inheritIO().start();
-		for (int i = 0; i < 50 && !(link.exists() && printed.exists()); i++) {
-			Thread.sleep(100);
-		}
-		port = link.getCanonicalPath();
-		System.setProperty("gnu.io.rxtx.SerialPorts", port);
+		socat = socat(new File(dir, "ttyGPM"), printed);
+		port = new File(dir, "ttyGPM").getCanonicalPath();
+		unplugged = socat(new File(dir, "ttyUnplugged"), new File(dir, "unplugged.bin"));
+		unpluggedPort = new File(dir, "ttyUnplugged").getCanonicalPath();
+		System.setProperty("gnu.io.rxtx.SerialPorts", port + File.pathSeparator + unpluggedPort);
 	}
 
 	@AfterClass
 	public static void stopSocat() {
 		socat.destroy();
+		unplugged.destroy();
 	}
 
 	private static byte[] bytes(Object... parts) throws Exception {
@@ -88,6 +97,21 @@ public class GPMESCPrinterTest {
 		assertTrue(printer.closePort());
 		assertFalse(printer.closePort());
 		assertPrinted(before, bytes(INIT, "Ticket\n", END, INIT, "Vale\n", END, INIT));
+	}
+
+	@Test
+	public void aLineThatCannotBeWrittenEndsInGPMException() throws Exception {
+		GPMESCPrinter printer = GPMESCPrinter.getInstance();
+		printer.openPort(unpluggedPort, "GPMTest");
+		unplugged.destroy();
+		unplugged.waitFor();
+		try {
+			printer.print(null, null, new Object[] { "Linea\n" }, 0, 0, 0);
+			fail("a line was lost without an error");
+		} catch (GPMException expected) {
+		} finally {
+			printer.closePort();
+		}
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import com.ralverio.gpm.util.helper.GPMEmailData;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
@@ -138,6 +140,21 @@ public class GPMEmailSenderTest {
 		data.setFromPassword("secreto");
 		new GPMEmailSender().send(data);
 		assertEquals("Con login", part(single("uno@a.test"), 0).getContent());
+	}
+
+	@Test
+	public void eachSendGoesToItsOwnServer() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		GPMEmailData elsewhere = mail("uno@a.test", "Otro servidor");
+		elsewhere.setSmtpPort(String.valueOf(closed.getLocalPort()));
+		try {
+			new GPMEmailSender().send(elsewhere);
+			fail("the mail went to the server of an earlier send");
+		} catch (GPMException expected) {
+		}
+		new GPMEmailSender().send(mail("uno@a.test", "Este servidor"));
+		assertEquals("Este servidor", part(single("uno@a.test"), 0).getContent());
 	}
 
 	@Test(expected = GPMException.class)

@@ -1,7 +1,9 @@
 package com.ralverio.gpm.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.ralverio.gpm.util.exceptions.GPMException;
 
 import org.junit.Test;
 
@@ -19,13 +21,28 @@ public class GPMReflectionTest {
 			}
 			return eco.toString();
 		}
+
+		public String falla() {
+			throw new IllegalStateException("fallo");
+		}
 	}
 
 	@Test
-	public void executeReturnsTheMethodsResult() {
+	public void executeReturnsTheMethodsResult() throws Exception {
 		GPMReflection reflection = GPMReflection.getInstance();
 		assertEquals("hola", reflection.execute(Target.class.getName(), "saludo"));
 		assertEquals("abab", reflection.execute(Target.class.getName(), "eco", new Object[] { "ab", Integer.valueOf(2) }, new Class[] { String.class, Integer.class }));
-		assertNull(reflection.execute("no.Existe", "saludo"));
+	}
+
+	@Test
+	public void aMissingClassOrAFailingMethodEndsInGPMException() {
+		String[][] calls = { { "no.Existe", "saludo" }, { Target.class.getName(), "falla" } };
+		for (int i = 0; i < calls.length; i++) {
+			try {
+				GPMReflection.getInstance().execute(calls[i][0], calls[i][1]);
+				fail(calls[i][1] + " failed without an error");
+			} catch (GPMException expected) {
+			}
+		}
 	}
 }

@@ -2,6 +2,9 @@ package com.ralverio.gpm.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ralverio.gpm.util.exceptions.GPMException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,15 +22,18 @@ import java.util.concurrent.Future;
 import org.junit.Test;
 
 /**
- * The SOAP service is a ServerSocket on 127.0.0.1 that the test runs.
+ * The SOAP service is a ServerSocket on 127.0.0.1 that the test runs. Like an HTTP/1.1 server, it
+ * keeps the connection open after answering unless the request asks to close it.
  */
 public class GPMSocketTest {
 
-	private static final String ANSWER = "HTTP/1.1 200 OK\r\nContent-Type: text/xml\r\n\r\n<respuesta>ok</respuesta>\r\n";
+	private static final String ANSWER = "HTTP/1.1 200 OK\r\nContent-Type: text/xml\r\nContent-Length: 25\r\n\r\n<respuesta>ok</respuesta>";
 
-	@Test
+	@Test(timeout = 5000)
 	public void sendSocketSOAPMessagePostsTheEnvelopeAndReturnsTheAnswer() throws Exception {
-		final String soap = GPMDataTest.sqlData().soap();
+		GPMSQLData data = GPMDataTest.sqlData();
+		data.setWhere("a\u00f1o=2026");
+		final String soap = data.soap();
 		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		ExecutorService service = Executors.newSingleThreadExecutor();
 		Future<List<String>> received = service.submit(new Callable<List<String>>() {
@@ -47,6 +53,11 @@ public class GPMSocketTest {
 				lines.add(new String(body));
 				OutputStream out = socket.getOutputStream();
 				out.write(ANSWER.getBytes("UTF-8"));
+				if (!lines.contains("Connection: close")) {
+					socket.setSoTimeout(10000);
+					while (in.read() != -1) {
+					}
+				}
 				socket.close();
 				return lines;
 			}
@@ -62,14 +73,18 @@ public class GPMSocketTest {
 		assertTrue(lines.toString(), lines.contains("Host: 127.0.0.1:" + port));
 		assertTrue(lines.toString(), lines.contains("Content-Length: " + contentLength));
 		assertEquals(soap, lines.get(lines.size() - 1));
-		assertEquals("HTTP/1.1 200 OK\nContent-Type: text/xml\n\n<respuesta>ok</respuesta>\n", answer);
+		assertEquals("HTTP/1.1 200 OK\nContent-Type: text/xml\nContent-Length: 25\n\n<respuesta>ok</respuesta>\n", answer);
 	}
 
 	@Test
-	public void sendingWhereNothingListensReturnsEmpty() throws Exception {
+	public void sendingWhereNothingListensEndsInGPMException() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		int port = closed.getLocalPort();
 		closed.close();
-		assertEquals("", new GPMSocket("127.0.0.1", port, "/servicio", "0").sendSocketSOAPMessage("<x/>"));
+		try {
+			new GPMSocket("127.0.0.1", port, "/servicio", "0").sendSocketSOAPMessage("<x/>");
+			fail("a refused connection gave an answer");
+		} catch (GPMException expected) {
+		}
 	}
 }

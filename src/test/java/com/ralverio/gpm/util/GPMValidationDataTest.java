@@ -35,5 +35,6 @@ public class GPMValidationDataTest {
 		assertEquals(new GregorianCalendar(2026, Calendar.DECEMBER, 17, 10, 20, 30).getTime(), validation.validateDataDate("2026-12-17 10:20:30", null));
 		assertEquals(new GregorianCalendar(2026, Calendar.MARCH, 5).getTime(), validation.validateDataDate("05/03/2026", "dd/MM/yyyy"));
 		assertNull(validation.validateDataDate("no es fecha", null));
+		assertNull(validation.validateDataDate(null, null));
 	}
 }

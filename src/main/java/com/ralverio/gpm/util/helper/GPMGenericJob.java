@@ -37,8 +37,10 @@ public class GPMGenericJob extends GPMAbstractJob {
 			// InvocationTargetException.
 			method.invoke(classObject, jobMethodArguments);
 		} catch (Exception ex) {
-			gpmLog.log(new StringBuffer("Error ejecutando tarea ").append(jobClass.getName()).append(":\n").append(ex.toString()).toString(), "ERROR");
-			throw new JobExecutionException(new StringBuffer("Ejecutando tarea ").append(jobClass.getName()).toString(), ex);
+			// Without a class in the data map the name is null.
+			String jobClassName = jobClass == null ? null : jobClass.getName();
+			gpmLog.log(new StringBuffer("Error ejecutando tarea ").append(jobClassName).append(":\n").append(ex.toString()).toString(), "ERROR");
+			throw new JobExecutionException(new StringBuffer("Ejecutando tarea ").append(jobClassName).toString(), ex);
 		}
 	}
 }
