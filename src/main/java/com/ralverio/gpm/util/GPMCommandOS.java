@@ -8,11 +8,6 @@ import java.io.IOException;
 public class GPMCommandOS extends Thread{
 
 	/**
-	 * Runtime de la máquina virtual.
-	 */
-	private Runtime runtime = Runtime.getRuntime();
-
-	/**
 	 * Arreglo de comandos que se ejecutarán en el sistema operativo.
 	 */
 	private String[] commands;

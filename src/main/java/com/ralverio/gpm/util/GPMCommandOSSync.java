@@ -43,12 +43,7 @@ public class GPMCommandOSSync{
 			Thread errorReader = new Thread() {
 				public void run() {
 					try {
-						byte[] buffer = new byte[1024];
-						int len;
-						while ((len = errorStream.read(buffer)) >= 0) {
-							errorBytes.write(buffer, 0, len);
-						}
-						errorStream.close();
+						GPMZipper.copyInputStream(errorStream, errorBytes);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -85,7 +85,6 @@ public class GPMSocket {
 			}
 			
 			gpmLog.log(messageReturn);			
-			socket.close();
 		}
 		catch(NumberFormatException e) {
 			e.printStackTrace();			
@@ -99,7 +98,7 @@ public class GPMSocket {
 			throw new GPMException(e.getMessage(), e);
 		}
 		finally {
-			// The socket is closed also when writing or reading fails.
+			// The socket is closed here, also when writing or reading fails.
 			try {
 				if (socket != null) {
 					socket.close();

@@ -185,7 +185,7 @@ public class GPMZipper {
 		}
 	}
 
-	private static void copyInputStream(InputStream in, OutputStream out)
+	static void copyInputStream(InputStream in, OutputStream out)
 			throws IOException {
 		byte[] buffer = new byte[1024];
 		int len;
