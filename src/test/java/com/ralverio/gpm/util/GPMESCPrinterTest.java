@@ -12,6 +12,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -103,8 +105,13 @@ public class GPMESCPrinterTest {
 	public void aLineThatCannotBeWrittenEndsInGPMException() throws Exception {
 		GPMESCPrinter printer = GPMESCPrinter.getInstance();
 		printer.openPort(unpluggedPort, "GPMTest");
+		// socat's forked child holds the pseudo-terminal too, so the port is gone only once it ends.
+		List<ProcessHandle> children = unplugged.descendants().collect(Collectors.toList());
 		unplugged.destroy();
 		unplugged.waitFor();
+		for (ProcessHandle child : children) {
+			child.onExit().get(5, TimeUnit.SECONDS);
+		}
 		try {
 			printer.print(null, null, new Object[] { "Linea\n" }, 0, 0, 0);
 			fail("a line was lost without an error");
