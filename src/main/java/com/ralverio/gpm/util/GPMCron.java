@@ -1,6 +1,7 @@
 package com.ralverio.gpm.util;
 
 import com.ralverio.gpm.util.helper.GPMAbstractJob;
+import com.ralverio.gpm.util.helper.GPMGenericJob;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -62,11 +63,6 @@ public class GPMCron {
 	 * Componente para registro de log.
 	 */
 	private GPMLog gpmLog = new GPMLog(this.getClass(), "LoggingLog4j");
-	
-	/**
-     * Clase para la ejecución de tareas en GPM.
-     */
-	static Class genericJobClass = null;
      
     /**
      * Agrega un nuevo Job para ser ejecutado con una expresión Cron.
@@ -150,21 +146,9 @@ public class GPMCron {
     	// earlier job even if the method differs.
     	String jobName = jobClass.getName();
     	
-    	// Loaded by name once and kept in the static genericJobClass for later calls; a missing
-    	// class surfaces as an unchecked NoClassDefFoundError.
-    	Class genericJobType = genericJobClass;
-    	if (genericJobType == null) {
-	        try {
-	        	genericJobType = Class.forName("com.ralverio.gpm.util.helper.GPMGenericJob");
-	        } catch (ClassNotFoundException e) {
-	        	throw new NoClassDefFoundError(e.getMessage());
-	        }
-	        genericJobClass = genericJobType;
-       	}
-    	
         // Quartz runs GPMGenericJob, not jobClass; the target class, method and arguments travel
         // in the data map. A null group means the default group.
-        JobDetail job = new JobDetail(jobName, null, genericJobType);
+        JobDetail job = new JobDetail(jobName, null, GPMGenericJob.class);
 
         // Add some parameters which can be extracted from within the job
         JobDataMap jobParams = new JobDataMap();
