@@ -48,7 +48,7 @@ public class GPMBundle {
 	public static GPMBundle getInstance(){
 		// Each call replaces the shared static logger with a new GPMLog, which the static methods
 		// below then use.
-		gpmLog = new GPMLog(null, "LoggingLog4j");
+		gpmLog = new GPMLog(null, GPMLog.LOGGIN_LOG4J);
 		gpmLog.log("GPMBundle:getInstance()");
 		// The unlocked check skips synchronization once the instance exists; createInstance checks
 		// again under the lock, so only one instance is ever built.

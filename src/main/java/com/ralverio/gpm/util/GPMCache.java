@@ -56,7 +56,7 @@ public class GPMCache {
 	public static GPMCache getInstance(){
 		// Every call replaces the static logger; this also assigns the logger the constructor
 		// needs before createInstance runs.
-		gpmLog = new GPMLog(null, "LoggingLog4j");
+		gpmLog = new GPMLog(null, GPMLog.LOGGIN_LOG4J);
 		gpmLog.log("GPMCache:getInstance()");
 		if(gpmCacheInstance == null){
 			createInstance();

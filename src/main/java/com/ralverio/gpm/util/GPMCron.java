@@ -62,7 +62,7 @@ public class GPMCron {
 	/**
 	 * Componente para registro de log.
 	 */
-	private GPMLog gpmLog = new GPMLog(this.getClass(), "LoggingLog4j");
+	private GPMLog gpmLog = new GPMLog(this.getClass(), GPMLog.LOGGIN_LOG4J);
      
     /**
      * Agrega un nuevo Job para ser ejecutado con una expresión Cron.

@@ -42,7 +42,7 @@ public class GPMData implements Serializable{
 	/**
 	 * Componente para registro de log.
 	 */
-	protected GPMLog gpmLog = new GPMLog(this.getClass(), "LoggingLog4j");
+	protected GPMLog gpmLog = new GPMLog(this.getClass(), GPMLog.LOGGIN_LOG4J);
 	
 	/**
 	 * Constructor de la clase GPMData.

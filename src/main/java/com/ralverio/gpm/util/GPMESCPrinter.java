@@ -62,7 +62,7 @@ public class GPMESCPrinter {
 	// Metodo para obtener el objeto de GPMESCPrinter
 	public static GPMESCPrinter getInstance() {
 		// Replaces the shared logger on each call, before anything else logs.
-		gpmLog = new GPMLog(null, "LoggingLog4j");
+		gpmLog = new GPMLog(null, GPMLog.LOGGIN_LOG4J);
 		gpmLog.log("GPMESCPrinter:getInstance()");
 		if (gpmESCPrinterInstance == null) {
 			createInstance();

@@ -77,7 +77,7 @@ import javax.mail.internet.MimeMultipart;
 
 public class GPMEmailSender {
 
-	private GPMLog gpmLog = new GPMLog(getClass(), "LoggingLog4j");
+	private GPMLog gpmLog = new GPMLog(getClass(), GPMLog.LOGGIN_LOG4J);
 
 	/**
 	 * Constructor

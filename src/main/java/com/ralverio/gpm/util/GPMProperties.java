@@ -204,7 +204,7 @@ public class GPMProperties{
     	gpmLog.log("GPMProperties:loadFile()");
 
         try {
-            FileInputStream fileInputStream = new FileInputStream(pathProperties+System.getProperty("file.separator")+nameFile);
+            FileInputStream fileInputStream = new FileInputStream(pathProperties+GPMConstants.GPMAF_FILE_SEPARATOR+nameFile);
             properties.load(fileInputStream);
             fileInputStream.close();
         }

@@ -37,7 +37,7 @@ public class GPMValidationData {
 	public static GPMValidationData getInstance() {
 		// The shared log is replaced on every call and must be set before createInstance, because
 		// the constructor logs through it.
-		gpmLog = new GPMLog(null, "LoggingLog4j");
+		gpmLog = new GPMLog(null, GPMLog.LOGGIN_LOG4J);
 		gpmLog.log("GPMValidationData:getInstance()");
 		if (gpmValidationInstance == null) {
 			createInstance();

@@ -16,7 +16,7 @@ public class GPMXMLConfiguration {
 	/**
 	 * Log de la clase
 	 */
-	private GPMLog gpmLog = new GPMLog(getClass(), "LoggingLog4j");
+	private GPMLog gpmLog = new GPMLog(getClass(), GPMLog.LOGGIN_LOG4J);
 	private XMLConfiguration xmlConfigurator;
 
 	public GPMXMLConfiguration() {
@@ -40,7 +40,7 @@ public class GPMXMLConfiguration {
 	 * @param configFile
 	 **/
 	public GPMXMLConfiguration loadClassLoaderXMLConfigurator(String configFile) {
-		gpmLog = new GPMLog(getClass(), "LoggingLog4j");
+		gpmLog = new GPMLog(getClass(), GPMLog.LOGGIN_LOG4J);
 		gpmLog.log(
 				new StringBuffer("GPMXMLConfiguration:loadClassLoaderXMLConfigurator(")
 						.append(configFile).append(")").toString());
@@ -60,7 +60,7 @@ public class GPMXMLConfiguration {
 	 * @param inputStream
 	 **/
 	public GPMXMLConfiguration loadInputStreamXMLConfigurator(InputStream inputStream) {
-		gpmLog = new GPMLog(getClass(), "LoggingLog4j");
+		gpmLog = new GPMLog(getClass(), GPMLog.LOGGIN_LOG4J);
 		gpmLog.log(
 				new StringBuffer("GPMXMLConfiguration:loadInputStreamXMLConfigurator(")
 						.append(inputStream).append(")").toString());

@@ -16,7 +16,7 @@ public class GPMGenericJob extends GPMAbstractJob {
 	private String jobMethodName;
 	private Class[] jobMethodArgumentsTypes;
 	private Object[] jobMethodArguments;
-	private GPMLog gpmLog = new GPMLog(this.getClass(),"LoggingLog4j");
+	private GPMLog gpmLog = new GPMLog(this.getClass(),GPMLog.LOGGIN_LOG4J);
 
 	public void execute(JobDataMap dataMap) throws JobExecutionException {
 		try {
@@ -39,7 +39,7 @@ public class GPMGenericJob extends GPMAbstractJob {
 		} catch (Exception ex) {
 			// Without a class in the data map the name is null.
 			String jobClassName = jobClass == null ? null : jobClass.getName();
-			gpmLog.log(new StringBuffer("Error ejecutando tarea ").append(jobClassName).append(":\n").append(ex.toString()).toString(), "ERROR");
+			gpmLog.log(new StringBuffer("Error ejecutando tarea ").append(jobClassName).append(":\n").append(ex.toString()).toString(), GPMLog.LOG_ERROR_MESSAGE);
 			throw new JobExecutionException(new StringBuffer("Ejecutando tarea ").append(jobClassName).toString(), ex);
 		}
 	}
