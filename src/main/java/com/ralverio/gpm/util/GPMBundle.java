@@ -69,12 +69,10 @@ public class GPMBundle {
 		// Uses the static gpmLog, so getInstance must have been called at least once before any
 		// static method here.
 		gpmLog.log(new StringBuffer("GPMBundle:getProperty(").append(userOrSystemLocale).append(", ").append(fileName).append(", ").append(key).append(")").toString());
-		String property = null;
 		// getBundle throws MissingResourceException when no bundle exists for the name, and
 		// getString does the same for an absent key, so this never returns null for a missing key.
 		ResourceBundle resourceBundle = ResourceBundle.getBundle(fileName, userOrSystemLocale);
-		property = resourceBundle.getString(key);
-		return property;
+		return resourceBundle.getString(key);
 	}
 	
 	/**
@@ -91,10 +89,8 @@ public class GPMBundle {
         // only those in the most specific file.
         Enumeration keySet = resourceBundle.getKeys();
         LinkedList keys = new LinkedList();
-        int i = 0;
         while(keySet.hasMoreElements()) {
         	keys.add((String)keySet.nextElement());
-        	i++;
         }
         return keys;
 	}
@@ -112,13 +108,11 @@ public class GPMBundle {
         ResourceBundle resourceBundle = ResourceBundle.getBundle(fileName, userOrSystemLocale);
         Enumeration keySet = resourceBundle.getKeys();
         String key = null;
-        int i = 0;
         while(keySet.hasMoreElements()) {
         	 key = (String)keySet.nextElement();
              // A key found only in a parent bundle is resolved through the same fallback, so the
              // map holds the effective value for the locale.
              keyAndProperties.put(key, resourceBundle.getString(key));
-             i++;
         }
 		return keyAndProperties;
 	}

@@ -28,8 +28,8 @@ public class GPMCommandOSSync{
 	 * @return String respuesta del comando ejecutado.
 	 */
 	public String executeOS(String[] commandsIN) {
-		String response = new String();
-		String error_response = new String();
+		String response = "";
+		String error_response = "";
 		Process p = null;
 		this.commands = commandsIN;
 		try {
@@ -51,7 +51,7 @@ public class GPMCommandOSSync{
 			};
 			errorReader.start();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			String line = new String();
+			String line;
 			// Reads standard output until the process closes it, so this call blocks for as long
 			// as the command keeps it open.
 			while((line = reader.readLine()) != null){
@@ -64,7 +64,6 @@ public class GPMCommandOSSync{
 			errorReader.join();
 			if(p.waitFor() != 0){
 				reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errorBytes.toByteArray())));
-				line = new String();
 				while((line = reader.readLine()) != null){
 					System.out.println(line);
 					// Error output is only printed and collected locally; the method returns

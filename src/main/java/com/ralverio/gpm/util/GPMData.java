@@ -93,7 +93,7 @@ public class GPMData implements Serializable{
 					try {
 						// The getter is invoked without setAccessible, so a non-public getter ends
 						// in IllegalAccessException and prints no value.
-						gpmDataPrint.append((Object)method.invoke(this, null));
+						gpmDataPrint.append(method.invoke(this, null));
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();
 					} catch (InvocationTargetException e) {

@@ -601,8 +601,7 @@ public class GPMESCPrinter {
 
 	public String[] getArregloStringTextToPrintAndAddEnter(List textToPrint) {
 		gpmLog.log("GPMESCPrinter:getArregloStringTextToPrintAndAddEnter()");
-		int textToPrintSize = textToPrint.size();
-		textToPrintSize = textToPrintSize * 2;
+		int textToPrintSize = textToPrint.size() * 2;
 		String[] textToPrintArray = new String[textToPrintSize];
 		// Each line is followed by PRINTER_ENTER, so ["A", "B"] becomes ["A", "\n", "B", "\n"].
 		for (int i = 0, j = 0; i < textToPrintSize; i = i + 2, j++) {
@@ -621,8 +620,7 @@ public class GPMESCPrinter {
 	 */
 	public String[] getArregloStringTextToPrintAndAddEnterAndNumLines(List textToPrint, int numLinesXPage) {
 		gpmLog.log("GPMESCPrinter:getArregloStringTextToPrintAndAddEnter()");
-		int textToPrintSize = textToPrint.size();
-		textToPrintSize = textToPrintSize * 2;
+		int textToPrintSize = textToPrint.size() * 2;
 		String[] textToPrintArray = new String[numLinesXPage];
 		for (int i = 0, j = 0; i < numLinesXPage; j++) {
 			// A line is written only while it and its newline both fit; with an odd

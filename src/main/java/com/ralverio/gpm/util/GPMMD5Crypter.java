@@ -18,7 +18,7 @@ public abstract class GPMMD5Crypter {
     /**
      * Nombre del algoritmo a ser implementado.
      */
-    private static final String ALGORITHM_NAME = new String("md5");
+    private static final String ALGORITHM_NAME = "md5";
 
     /**
      * <b> Descripcion:</b><br>
@@ -41,7 +41,7 @@ public abstract class GPMMD5Crypter {
                 MessageDigest md = MessageDigest.getInstance( ALGORITHM_NAME );
                 md.update ( texto.getBytes() );
                 byte[] resumen = md.digest();
-                strRetorno = new String("");
+                strRetorno = "";
                 // Concatena el valor decimal (con signo) de cada byte del resumen
                 for (int j=0; j< resumen.length; j++ ) {
                     strRetorno = strRetorno + resumen[j];

@@ -49,9 +49,7 @@ public class GPMProperties{
 
         try {
 
-            InputStream inputStream = null;
-
-            inputStream = GPMProperties.class.getResourceAsStream(configFile);
+            InputStream inputStream = GPMProperties.class.getResourceAsStream(configFile);
             properties.load(inputStream);
             inputStream.close();
         }

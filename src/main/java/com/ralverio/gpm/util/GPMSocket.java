@@ -124,7 +124,7 @@ public class GPMSocket {
 	private String getInitialHeaderSOAPMessage(String ip, int port, String uri, String contentLength){
 		
 		gpmLog.log("GPMSocket:getInitialHeaderSOAPMessage()");
-		String headerSoapMessage = "POST " + uri + " HTTP/1.1\n"
+		return "POST " + uri + " HTTP/1.1\n"
 			+ "Content-Type: text/xml;charset=UTF-8\n"
 			+ "SOAPAction: \"\"\n"
 			+ "User-Agent: Jakarta Commons-HttpClient/3.0.1\n"
@@ -132,8 +132,6 @@ public class GPMSocket {
 			+ "Content-Length: " + contentLength+"\n"
 			+ "Connection: close\n"
 			+ "\n";
-		
-		return headerSoapMessage;
 	}
 	
 	public String getIp(){

@@ -86,7 +86,6 @@ public class GPMZipper {
 			// 5. Recuperar fragmentos del archivo y escribirlos en el archivo
 			// Zip
 			while (dis.available() != 0) {
-				buffer = new byte[2048];
 				bytesReaded = dis.read(buffer);
 				zip.write(buffer, 0, bytesReaded);
 			}
