@@ -447,7 +447,8 @@ public class GPMCron {
      * @throws ParseException.
      */
     private Date dateFromString(String dateString, String format) throws ParseException{
-    	// Parse errors propagate as ParseException to the addGPMJob and rescheduleGPMJob callers.
+    	// validateDataDate catches parse errors and returns null, so no ParseException comes from here;
+    	// createTrigger then fails on the null date.
     	return GPMValidationData.getInstance().validateDataDate(dateString, format);    	
 	}
     
